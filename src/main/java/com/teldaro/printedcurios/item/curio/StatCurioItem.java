@@ -78,7 +78,7 @@ public class StatCurioItem extends Ror2CurioItem {
 
     // Flat shows the value as is ("+6 "), percent shows it ×100 ("+15% " for a 0.15 fraction); the attribute name
     // localizes via its descriptionId.
-    private static MutableComponent formatBonus(StatBonus bonus) {
+    private static Component formatBonus(StatBonus bonus) {
         double amount = bonus.amount().getAsDouble();
         // Only ADD_VALUE is shown as flat. Every other operation is shown ×100 with a percent
         // sign.

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's ClientLevel: the client's view of the (integrated) server level's entities.
+package net.minecraft.client.multiplayer;
+
+import java.util.List;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+
+public class ClientLevel extends Level {
+    private final ServerLevel serverLevel;
+
+    public ClientLevel(ServerLevel serverLevel) {
+        this.serverLevel = serverLevel;
+    }
+
+    @Override
+    public boolean isClientSide() {
+        return true;
+    }
+
+    public Iterable<Entity> entitiesForRendering() {
+        return List.copyOf(serverLevel.getEntities().stream().filter(e -> !e.isRemoved()).toList());
+    }
+}
