@@ -36,7 +36,7 @@ public final class ConfigTracker {
         }
         for (ModConfig config : configs(type)) {
             CommentedFileConfig file = CommentedFileConfig.builder(folder.resolve(config.getFileName()), TomlFormat.instance())
-                    .preserveInsertionOrder().build();
+                    .sync().preserveInsertionOrder().build();
             if (Files.exists(file.getNioPath())) {
                 file.load();
             }
