@@ -34,7 +34,7 @@ public class PaulsGoatHoofModel extends Model {
         root.addOrReplaceChild("hoof", CubeListBuilder.create().texOffs(0, 0).addBox(-2.5F, -2.0F, -2.5F, 5.0F, 2.0F, 5.0F), PartPose.ZERO);
         root.addOrReplaceChild("toe_left", CubeListBuilder.create().texOffs(0, 7).addBox(0.5F, -1.0F, -3.5F, 2.0F, 1.0F, 1.0F), PartPose.ZERO);
         root.addOrReplaceChild("toe_right", CubeListBuilder.create().texOffs(6, 7).addBox(-2.5F, -1.0F, -3.5F, 2.0F, 1.0F, 1.0F), PartPose.ZERO);
-        return LayerDefinition.create(mesh, 16, 16);
+        return LayerDefinition.create(mesh, 32, 32);
     }
 
     @Override
