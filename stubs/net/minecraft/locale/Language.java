@@ -3,14 +3,7 @@ package net.minecraft.locale;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -26,14 +19,9 @@ public final class Language {
     private final Map<String, String> translations = new HashMap<>();
 
     private Language() {
-        for (URL url : ClasspathResources.find("assets/[^/]+/lang/en_us\\.json").values()) {
-            try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-                JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
-                for (Map.Entry<String, JsonElement> entry : json.entrySet()) {
-                    translations.put(entry.getKey(), entry.getValue().getAsString());
-                }
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
+        for (JsonObject json : ClasspathResources.readJson("assets/[^/]+/lang/en_us\\.json").values()) {
+            for (Map.Entry<String, JsonElement> entry : json.entrySet()) {
+                translations.put(entry.getKey(), entry.getValue().getAsString());
             }
         }
     }

@@ -1,14 +1,21 @@
 // Part of the NeoForge loader stand-in: lists the resources on the classpath (the game's resource and data packs).
 package net.neoforged.fml.loading;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.net.JarURLConnection;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.jar.JarFile;
@@ -56,5 +63,18 @@ public final class ClasspathResources {
             throw new IllegalStateException(e);
         }
         return found;
+    }
+
+    /** Every JSON object whose path matches the pattern, by path. */
+    public static Map<String, JsonObject> readJson(String pathPattern) {
+        Map<String, JsonObject> files = new LinkedHashMap<>();
+        for (Map.Entry<String, URL> entry : find(pathPattern).entrySet()) {
+            try (Reader reader = new InputStreamReader(entry.getValue().openStream(), StandardCharsets.UTF_8)) {
+                files.put(entry.getKey(), JsonParser.parseReader(reader).getAsJsonObject());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return files;
     }
 }

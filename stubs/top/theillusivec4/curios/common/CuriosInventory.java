@@ -3,15 +3,7 @@ package top.theillusivec4.curios.common;
 
 import com.google.common.collect.Multimap;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -23,6 +15,7 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.function.BiConsumer;
 import java.util.function.Predicate;
 
 import javax.annotation.Nullable;
@@ -132,7 +125,7 @@ public final class CuriosInventory implements ICuriosItemHandler {
     }
 
     private void forEachModifier(Multimap<Holder<Attribute>, AttributeModifier> modifiers,
-                                 java.util.function.BiConsumer<AttributeInstance, AttributeModifier> action) {
+                                 BiConsumer<AttributeInstance, AttributeModifier> action) {
         modifiers.forEach((attribute, modifier) -> {
             AttributeInstance instance = entity.getAttribute(attribute);
             if (instance != null) {
@@ -152,19 +145,19 @@ public final class CuriosInventory implements ICuriosItemHandler {
             return;
         }
         Map<String, Integer> sizes = new HashMap<>();
-        read("data/[^/]+/curios/slots/[^/]+\\.json").forEach((path, json) -> {
+        ClasspathResources.readJson("data/[^/]+/curios/slots/[^/]+\\.json").forEach((path, json) -> {
             String slot = path.substring(path.lastIndexOf('/') + 1, path.length() - ".json".length());
             sizes.merge(slot, json.has("size") ? json.get("size").getAsInt() : 1, Math::max);
         });
         Map<ResourceLocation, Set<String>> entities = new HashMap<>();
-        read("data/[^/]+/curios/entities/[^/]+\\.json").forEach((path, json) -> {
+        ClasspathResources.readJson("data/[^/]+/curios/entities/[^/]+\\.json").forEach((path, json) -> {
             for (JsonElement entity : json.getAsJsonArray("entities")) {
                 Set<String> slots = entities.computeIfAbsent(ResourceLocation.parse(entity.getAsString()), k -> new LinkedHashSet<>());
                 json.getAsJsonArray("slots").forEach(slot -> slots.add(slot.getAsString()));
             }
         });
         Map<String, Set<ResourceLocation>> items = new HashMap<>();
-        read("data/curios/tags/item/[^/]+\\.json").forEach((path, json) -> {
+        ClasspathResources.readJson("data/curios/tags/item/[^/]+\\.json").forEach((path, json) -> {
             String slot = path.substring(path.lastIndexOf('/') + 1, path.length() - ".json".length());
             json.getAsJsonArray("values").forEach(v -> items.computeIfAbsent(slot, k -> new HashSet<>())
                     .add(ResourceLocation.parse(v.getAsString())));
@@ -174,17 +167,6 @@ public final class CuriosInventory implements ICuriosItemHandler {
         slotSizes = sizes;
     }
 
-    private static Map<String, JsonObject> read(String pattern) {
-        Map<String, JsonObject> files = new LinkedHashMap<>();
-        for (Map.Entry<String, URL> entry : ClasspathResources.find(pattern).entrySet()) {
-            try (Reader reader = new InputStreamReader(entry.getValue().openStream(), StandardCharsets.UTF_8)) {
-                files.put(entry.getKey(), JsonParser.parseReader(reader).getAsJsonObject());
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        }
-        return files;
-    }
 
     /** One slot type's stacks; only items in the slot's tag go in through insertItem. */
     private static final class StacksHandler implements ICurioStacksHandler, IDynamicStackHandler {
