@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's ClientLevel: the client's view of the (integrated) server level's entities.
 package net.minecraft.client.multiplayer;
 
-import java.util.List;
-
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
@@ -20,6 +18,6 @@ public class ClientLevel extends Level {
     }
 
     public Iterable<Entity> entitiesForRendering() {
-        return List.copyOf(serverLevel.getEntities().stream().filter(e -> !e.isRemoved()).toList());
+        return serverLevel.getEntities().stream().filter(e -> !e.isRemoved()).toList();
     }
 }
