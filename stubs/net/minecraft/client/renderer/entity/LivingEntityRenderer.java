@@ -4,7 +4,6 @@ package net.minecraft.client.renderer.entity;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.client.model.EntityModel;
@@ -27,10 +26,6 @@ public class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<
 
     public boolean addLayer(RenderLayer<T, M> layer) {
         return layers.add(layer);
-    }
-
-    public List<RenderLayer<T, M>> getLayers() {
-        return Collections.unmodifiableList(layers);
     }
 
     /** Draws every layer at the entity's pose (the model itself has no texture in the stand-in). */

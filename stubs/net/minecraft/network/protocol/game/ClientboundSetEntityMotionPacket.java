@@ -18,15 +18,7 @@ public class ClientboundSetEntityMotionPacket implements Packet {
         return id;
     }
 
-    public double getXa() {
-        return movement.x;
-    }
-
     public double getYa() {
         return movement.y;
-    }
-
-    public double getZa() {
-        return movement.z;
     }
 }
