@@ -5,7 +5,9 @@ import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
@@ -29,6 +31,7 @@ public abstract class Entity {
     private final EntityType<?> type;
     private final int id = NEXT_ID.incrementAndGet();
     private final Map<AttachmentType<?>, Object> attachments = new HashMap<>();
+    private final Set<String> tags = new HashSet<>();
     private Level level;
     private UUID uuid = UUID.randomUUID();
     private Vec3 position = Vec3.ZERO;
@@ -38,6 +41,7 @@ public abstract class Entity {
     private boolean removed;
     public boolean hasImpulse;
     public int tickCount;
+    public int invulnerableTime;
     public RandomSource random = RandomSource.create();
 
     protected Entity(EntityType<?> type, Level level) {
@@ -67,6 +71,11 @@ public abstract class Entity {
 
     public RandomSource getRandom() {
         return random;
+    }
+
+    /** Adds a string tag (kept with the entity); false when the entity has it already. */
+    public boolean addTag(String tag) {
+        return tags.add(tag);
     }
 
     public Component getDisplayName() {

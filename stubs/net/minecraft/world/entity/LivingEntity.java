@@ -32,6 +32,7 @@ public abstract class LivingEntity extends Entity {
     private final Map<Attribute, AttributeInstance> attributes = new LinkedHashMap<>();
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private float health;
+    protected float lastHurt;
     private boolean dead;
     private ItemStack mainHand = ItemStack.EMPTY;
     private ItemStack offHand = ItemStack.EMPTY;
@@ -91,7 +92,10 @@ public abstract class LivingEntity extends Entity {
         return lastHurtByMob;
     }
 
-    /** Posts LivingIncomingDamageEvent (cancelled: no damage), applies the amount it leaves, and dies at 0 health. */
+    /**
+     * Posts LivingIncomingDamageEvent (cancelled: no damage), applies the amount it leaves, and dies at 0 health.
+     * A hit within 10 ticks of the last one (of 20 invulnerable ticks) deals only what it has above the last amount.
+     */
     @Override
     public boolean hurt(DamageSource source, float amount) {
         if (level().isClientSide() || isDeadOrDying()) {
@@ -101,10 +105,20 @@ public abstract class LivingEntity extends Entity {
         if (event.isCanceled()) {
             return false;
         }
+        float dealt = event.getAmount();
+        if (invulnerableTime > 10 && dealt <= lastHurt) {
+            return false;
+        }
         if (source.getEntity() instanceof LivingEntity attacker) {
             lastHurtByMob = attacker;
         }
-        setHealth(health - event.getAmount());
+        if (invulnerableTime > 10) {
+            setHealth(health - (dealt - lastHurt));
+        } else {
+            invulnerableTime = 20;
+            setHealth(health - dealt);
+        }
+        lastHurt = dealt;
         if (isDeadOrDying()) {
             die(source);
         }
@@ -181,10 +195,13 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    /** Fire, then effects (ending ones are removed), then the worn curios. */
+    /** Fire, then invulnerable time, then effects (ending ones are removed), then the worn curios. */
     @Override
     public void tick() {
         super.tick();
+        if (invulnerableTime > 0) {
+            invulnerableTime--;
+        }
         for (MobEffectInstance instance : List.copyOf(activeEffects.values())) {
             if (!instance.tick(this)) {
                 activeEffects.remove(instance.getEffect().value(), instance);

@@ -108,6 +108,7 @@ class BurnAndGenesisLoopTest {
         for (Monster m : List.of(alreadyBurning, zombie, wet)) {
             m.hurt(player.damageSources().mobAttack(player), 1);
         }
+        w.tick(10);
         zombie.igniteForSeconds(5);
         wet.igniteForSeconds(5);
 

@@ -56,9 +56,11 @@ class DiosBestFriendTest {
         assertEquals(shown + 1, activations.size());
         assertTrue(activations.get(shown).is(ModItems.DIOS_BEST_FRIEND.get()));
 
+        world.tick(10);
         player.hurt(player.damageSources().onFire(), 100);
         assertTrue(player.isAlive());
         assertTrue(TestWorld.curios(player).getStackInSlot(0).isEmpty());
+        world.tick(10);
         player.hurt(player.damageSources().onFire(), 100);
         assertTrue(player.isDeadOrDying());
         assertEquals(shown + 2, activations.size());

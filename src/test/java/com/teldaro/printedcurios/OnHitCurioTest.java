@@ -172,6 +172,9 @@ class OnHitCurioTest {
         player.random = TestWorld.rolls(0.1);
         assertEquals(1, hit(player, zombie(1), 1));
         assertEquals(1, world.level.getEntities().stream().filter(e -> e instanceof LightningBolt).count());
+        // The bolt itself never procs another bolt, even when every roll succeeds.
+        player.random = TestWorld.rolls(0.0);
+        assertEquals(11, hit(player, zombie(1), 1));
     }
 
     @Test

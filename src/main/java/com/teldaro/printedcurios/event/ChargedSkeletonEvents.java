@@ -21,8 +21,11 @@ public class ChargedSkeletonEvents {
         // Only the value 1 marks a charged skeleton. It is set when lightning strikes, in
         // AcquisitionEvents.
         if (skeleton.getData(ModAttachments.CHARGED_BY_LIGHTNING) != 1) return;
+        // The saved tag marks an arrow already scaled, so one reloaded from its chunk or moved to
+        // another dimension joins again unchanged.
+        if (!arrow.addTag("printedcurios.charged_arrow")) return;
 
-        // This runs once as the arrow enters the level and scales its current base damage.
+        // This runs once as the arrow first enters the level and scales its current base damage.
         // Example: 2.0 becomes 12.0.
         arrow.setBaseDamage(arrow.getBaseDamage() * DAMAGE_MULTIPLIER);
     }

@@ -70,6 +70,9 @@ public class CurioDamageEvents {
     /** Guard against Ukulele's AoE hurt triggering its own proc again. */
     private static boolean applyingUkuleleChain = false;
 
+    /** Guard against Charged Perforator's bolt hurt triggering its own proc again. */
+    private static boolean applyingChargedPerforator = false;
+
     @SubscribeEvent
     public static void onIncomingDamage(LivingIncomingDamageEvent event) {
         // Multipliers below stack multiplicatively in this order. For example, a 10 damage crit
@@ -130,7 +133,7 @@ public class CurioDamageEvents {
             // ── Charged Perforator — attacking has a chance to strike the target with lightning ──
             int perforatorCount = CurioUtils.countEquipped(attacker, ChargedPerforatorItem.class);
             // Proc chance does not scale with stacks; stacks only scale the bolt's damage.
-            if (perforatorCount > 0 && attacker.getRandom().nextDouble() < ChargedPerforatorItem.procChance()) {
+            if (perforatorCount > 0 && !applyingChargedPerforator && attacker.getRandom().nextDouble() < ChargedPerforatorItem.procChance()) {
                 triggerChargedPerforator(attacker, target, event.getAmount(), perforatorCount);
             }
 
@@ -177,8 +180,17 @@ public class CurioDamageEvents {
 
         // Deal mob-attack damage using the incoming attack amount as the base.
         float boltDamage = incomingDamage * (float) (ChargedPerforatorItem.damageMultiplierPerStack() * stacks);
-        // This hurt() re-enters onIncomingDamage with the attacker as source.
-        target.hurt(attacker.damageSources().mobAttack(attacker), boltDamage);
+        // This hurt() re-enters onIncomingDamage with the attacker as source; the flag stops the
+        // bolt from proccing another bolt. The target's invulnerable time is put back afterwards,
+        // so the hit that procced still lands in full on top of the bolt.
+        int invulnerableTime = target.invulnerableTime;
+        applyingChargedPerforator = true;
+        try {
+            target.hurt(attacker.damageSources().mobAttack(attacker), boltDamage);
+        } finally {
+            applyingChargedPerforator = false;
+        }
+        target.invulnerableTime = invulnerableTime;
     }
 
     /** Starts the charge countdown on the wearer instead of dealing damage immediately. */

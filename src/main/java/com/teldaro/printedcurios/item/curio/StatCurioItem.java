@@ -3,6 +3,7 @@ package com.teldaro.printedcurios.item.curio;
 import com.google.common.collect.ImmutableMultimap;
 import com.google.common.collect.Multimap;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Optional;
 import java.util.function.DoubleSupplier;
@@ -81,9 +82,9 @@ public class StatCurioItem extends Ror2CurioItem {
     private static Component formatBonus(StatBonus bonus) {
         double amount = bonus.amount().getAsDouble();
         // Only ADD_VALUE is shown as flat. Every other operation is shown ×100 with a percent
-        // sign.
+        // sign; the decimal point is moved, so 0.07 gives 7 and not 7.000000000000001.
         String value = bonus.operation() == AttributeModifier.Operation.ADD_VALUE
-                ? formatNumber(amount) : formatNumber(amount * 100.0) + "%";
+                ? formatNumber(amount) : formatNumber(BigDecimal.valueOf(amount).movePointRight(2).doubleValue()) + "%";
         return Component.literal("+" + value + " ")
                 .append(Component.translatable(bonus.attribute().value().getDescriptionId()));
     }
