@@ -71,9 +71,9 @@ public class GenesisLoopBubbleRenderer {
             if (remaining <= 0) {
                 continue;
             }
-            // Takes a full charge to be 95 ticks. Remaining 95 gives fraction 0 and no bubble;
-            // remaining 38 gives 0.6, so the radius is 0.6 × GenesisLoopItem.radius().
-            double fraction = 1.0 - (remaining / 95.0);
+            // A full charge is CHARGE_DURATION_TICKS, 95 ticks. Remaining 95 gives fraction 0 and no
+            // bubble; remaining 38 gives 0.6, so the radius is 0.6 × GenesisLoopItem.radius().
+            double fraction = 1.0 - (double) remaining / GenesisLoopItem.CHARGE_DURATION_TICKS;
             float radius = (float) (fraction * GenesisLoopItem.radius());
             // Also skips remaining values of 95 or more, where the fraction is zero or negative,
             // and a non-positive configured radius.

@@ -204,9 +204,7 @@ public class CurioDamageEvents {
         if (data.getChargeTicksRemaining() > 0) return;
 
         data.setLastTriggerGameTime(now);
-        // Must match the 95 that GenesisLoopEvents uses as the total when computing bubble
-        // progress.
-        data.setChargeTicksRemaining(95);
+        data.setChargeTicksRemaining(GenesisLoopItem.CHARGE_DURATION_TICKS);
         playSound(wearer, ModSounds.GENESIS_LOOP_CHARGE.get());
     }
 

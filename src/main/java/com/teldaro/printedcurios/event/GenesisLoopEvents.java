@@ -75,7 +75,7 @@ public class GenesisLoopEvents {
     /** Spawns an evenly-spaced sphere of particles using the Fibonacci lattice method. */
     private static void spawnExpandingBubble(ServerLevel level, LivingEntity living, int ticksRemaining) {
         // progress goes 0→1 as ticks count down from total to 0
-        double progress = 1.0 - (double) ticksRemaining / 95.0;
+        double progress = 1.0 - (double) ticksRemaining / GenesisLoopItem.CHARGE_DURATION_TICKS;
         // For example, at 48 ticks left progress is about 0.495, so with a radius of 6 the bubble
         // is about 2.97 blocks wide in radius. The last frame, at 4 ticks, stays just short of the
         // full radius.
