@@ -63,7 +63,7 @@ import top.theillusivec4.curios.api.SlotResult;
 @EventBusSubscriber(modid = "printedcurios")
 public class CurioDamageEvents {
     /**
-     * Declared but not read below; the Lens-Maker's crit applies its own 2.0 base.
+     * The Lens-Maker's crit base, before the Laser Scope bonus is added.
      */
     private static final float CRIT_DAMAGE_MULTIPLIER = 2.0f;
 
@@ -96,7 +96,7 @@ public class CurioDamageEvents {
             if (critChance > 0 && attacker.getRandom().nextDouble() < critChance) {
                 // The crit is a 2x base plus the summed Laser Scope bonus. For example, one scope
                 // worth 0.5 turns a crit into 2.5x.
-                double critDamageBonus = 2.0 + flatDamageBonus(CurioUtils.findEquipped(attacker, LaserScopeItem.class));
+                double critDamageBonus = CRIT_DAMAGE_MULTIPLIER + flatDamageBonus(CurioUtils.findEquipped(attacker, LaserScopeItem.class));
                 event.setAmount(event.getAmount() * (float) critDamageBonus);
             }
 
