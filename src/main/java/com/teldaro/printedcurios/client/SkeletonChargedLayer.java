@@ -28,9 +28,8 @@ public class SkeletonChargedLayer extends RenderLayer<Skeleton, SkeletonModel<Sk
     @Override
     public void render(PoseStack poseStack, MultiBufferSource buffer, int packedLight, Skeleton entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
         // Check our custom tracking flag
-        int originalCheck  = entity.getData(ModAttachments.CHARGED_BY_LIGHTNING);
         // Only the exact value 1 draws the layer; 0 or any other value draws nothing.
-        if (originalCheck   != 1) return;
+        if (entity.getData(ModAttachments.CHARGED_BY_LIGHTNING) != 1) return;
 
         // Adding partial ticks keeps the scroll smooth between game ticks.
         float time = entity.tickCount + partialTicks;
