@@ -14,6 +14,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -225,13 +226,12 @@ public class BustlingFungusDiscRenderer {
                                    float x, float y, float z,
                                    float nx, float ny, float nz,
                                    int r, int g, int b, int a) {
-        // UV (0, 0) samples the white texture. The overlay value (0, 10) matches
-        // OverlayTexture.NO_OVERLAY. Light 240 is full block light with sky light 0, which keeps
-        // the shapes bright in darkness.
+        // UV (0, 0) samples the white texture. Light 240 is full block light with sky light 0,
+        // which keeps the shapes bright in darkness.
         vc.addVertex(pose, x, y, z)
                 .setColor(r, g, b, a)
                 .setUv(0.0f, 0.0f)
-                .setUv1(0, 10)
+                .setOverlay(OverlayTexture.NO_OVERLAY)
                 .setLight(240)
                 .setNormal(pose, nx, ny, nz);
     }

@@ -9,6 +9,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -139,13 +140,12 @@ public class GenesisLoopBubbleRenderer {
         float nx = (float) (Math.sin(theta) * Math.cos(phi));
         float ny = (float) Math.cos(theta);
         float nz = (float) (Math.sin(theta) * Math.sin(phi));
-        // Every vertex samples UV (0, 0), so colour is that texel times the vertex tint. (0, 10)
-        // is the same overlay pair as OverlayTexture.NO_OVERLAY, and light 240 is full block
-        // light, so the bubble ignores world darkness.
+        // Every vertex samples UV (0, 0), so colour is that texel times the vertex tint. Light 240
+        // is full block light, so the bubble ignores world darkness.
         buffer.addVertex(pose, nx * radius, ny * radius, nz * radius)
                 .setColor(COLOR_R, COLOR_G, COLOR_B, COLOR_A)
                 .setUv(0f, 0f)
-                .setUv1(0, 10)
+                .setOverlay(OverlayTexture.NO_OVERLAY)
                 .setLight(240)
                 .setNormal(pose, nx, ny, nz);
     }
